@@ -19,7 +19,7 @@ import java.net.URLConnection;
  * Loads one image from a URL on the calling thread, resizes it and optionally rounds its corners.
  * Each run fires at most one listener, and only if it is set.
  */
-class Url2Bitmap implements Runnable {
+public class Url2Bitmap implements Runnable {
 	protected static final String DEBUG_TAG = "*** Url2Bitmap ***";
 	protected static boolean m_bFlagLog;
     //이미지 처리가 완료 되었을때 이벤트를 받기위한 변수

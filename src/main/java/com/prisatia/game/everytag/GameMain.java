@@ -365,7 +365,7 @@ public class GameMain {
 			temp_Object.SetLinkTo(bt_Relic.get(Loop_0*2));
 			bt_Relic.add(temp_Object);
 		}
-		for(int Loop_0 = 0 ; Loop_0 < Relic_Number ; Loop_0+=2) {
+		for(int Loop_0 = 0 ; Loop_0 < bt_Relic.size() ; Loop_0+=2) {
 			if(Relic[Loop_0/2] == true)
 				bt_Relic.get(Loop_0).frame = Loop_0/2+1;
 			else
@@ -965,7 +965,7 @@ public class GameMain {
 					else {
 						Ruby += 20;
 						Ment = R.string.Drill_Ment_5;
-						((MainActivity)MainContext).SetToast(((MainActivity)MainContext).GetString(R.string.Drill_Ment_5));
+						((MainActivity)MainContext).handler.sendEmptyMessage(5);
 					}
 				}
 				((MainActivity)MainContext).handler.sendEmptyMessage(0);
@@ -1162,7 +1162,7 @@ public class GameMain {
 				bt_Close.ResetButton();
 			}
 			// Only odd entries are gift buttons, and only unclaimed gifts take input.
-			for(int Loop_0 = 0 ; Loop_0 < Relic_Number ; Loop_0++) {			
+			for(int Loop_0 = 0 ; Loop_0 < bt_Relic.size() ; Loop_0++) {			
 				if(Loop_0 % 2 == 1) {
 					if(Relic_Gift[Loop_0/2] == true) {
 						bt_Relic.get(Loop_0).CheckButton(gInfo, Click, TouchX, TouchY);
@@ -1487,7 +1487,7 @@ public class GameMain {
 												if(bt_Main_Sound.frame == 0)
 													sp_Relic.play(SndBuff[7],1,1,0,0,1);
 												go_Game_Relic.move = 1;
-												for(int Loop_1 = 0 ; Loop_1 < Relic_Number ; Loop_1+=2) {
+												for(int Loop_1 = 0 ; Loop_1 < bt_Relic.size() ; Loop_1+=2) {
 													if(Relic[Loop_1/2] == true)
 														bt_Relic.get(Loop_1).frame = Loop_1/2+1;
 													else

@@ -1,0 +1,16 @@
+// Stand-in for Google Play Games (not served here).
+package com.google.android.gms.games;
+
+import android.app.Activity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+public class Games {
+    public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
+        return new LeaderboardsClient();
+    }
+
+    public static GamesClient getGamesClient(Activity activity, GoogleSignInAccount account) {
+        return new GamesClient();
+    }
+}

@@ -96,7 +96,7 @@ public class Device {
                     if (e.getClassName().startsWith("com.prisatia.")) throw new ExitCalled(status);
             }
         });
-        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
+        RuntimeEnvironment.setQualifiers("+w360dp-h640dp-xhdpi");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(

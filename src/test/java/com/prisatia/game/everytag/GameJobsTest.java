@@ -145,9 +145,7 @@ public class GameJobsTest extends Playing {
         gameOver();
         device.tap(220, 820);
         assertEquals("no second continue", 2, game.Game_Continue);
-        device.tap(500, 820);
-        device.frames(60);
-        assertScreen(game.MAIN);
+        exitToMain();
         assertEquals(100, game.bt_Oil.get(1).energy, 0);
         assertEquals(game.Record_Now, save().getInt("Record_0", -1));
         assertEquals(game.Record_Now, game.Record_World[0]);
@@ -261,8 +259,7 @@ public class GameJobsTest extends Playing {
         startRun();
         game.Record_Now = 1300;
         gameOver();
-        device.tap(500, 820);
-        device.frames(60);
+        exitToMain();
         assertEquals(game.Record_Now, game.Record_World[1]);
         assertEquals(0, game.Record_World[0]);
     }

@@ -67,4 +67,11 @@ abstract class Playing {
         for (int i = 0; i < 300 && game.go_Game_Result.move != 2; i++) device.frames(1);
         assertEquals(2, game.go_Game_Result.move);
     }
+
+    /** On the result panel: EXIT, then the main screen fades in. */
+    void exitToMain() {
+        device.tap(500, 820);
+        for (int i = 0; i < 300 && !(game.GAME_MODE == game.MAIN && game.gInfo.Fade == 1); i++) device.frames(1);
+        assertScreen(game.MAIN);
+    }
 }

@@ -66,7 +66,10 @@ public class GameJobsTest extends Playing {
     public void g3_signInAnswerSignsInOrFails() {
         start();
         assertEquals(0, device.activity.Login_State);
+        assertTrue(drawn("CONNECTING..."));
         device.signIn(false);
+        device.frames(1);
+        assertFalse(drawn("CONNECTING..."));
         assertEquals(1, device.activity.Login_State);
         assertFalse(device.activity.isSignedIn());
         assertTrue(lastToast().endsWith(text(R.string.System_Ment_4)));
@@ -78,8 +81,13 @@ public class GameJobsTest extends Playing {
     }
 
     @Test
-    public void g4_mainScreenCyclesModesAndTogglesMusic() {
+    public void g4_mainScreenShowsRecordsAndDrillCyclesModesAndTogglesMusic() {
+        FirebaseDatabase.getInstance().getReference("NORMAL").setValue(500);
+        save().edit().putInt("Record_0", 600).putInt("Ruby", 1234).apply();
         start();
+        assertTrue(drawn(text(R.string.Main_Ment_3)) && drawn("600"));
+        assertTrue(drawn("1,234"));
+        assertTrue(drawn(text(R.string.Drill_Name_0) + " +0") && drawn("START OIL : 100%"));
         for (int m = 1; m <= 4; m++) {
             device.tap(100, 530);
             assertEquals(m % 4, game.Game_Mode);
@@ -137,6 +145,7 @@ public class GameJobsTest extends Playing {
         gameOver();
         int meters = game.Record_Now;
         assertEquals(meters, game.Record[0]);
+        assertTrue(drawn(meters + " M") && drawn(text(R.string.Game_Ment_7)));
         device.tap(220, 820);
         assertEquals(text(R.string.System_Ment_0), lastToast());
         device.tap(220, 820);
@@ -205,6 +214,7 @@ public class GameJobsTest extends Playing {
         assertEquals(text(R.string.System_Ment_1), lastToast());
         device.tap(205, 295);
         assertEquals("the countdown runs", 120, game.Ruby);
+        assertTrue(drawn("300/s"));
 
         device.tap(205, 525);
         assertEquals(100, game.Ruby);

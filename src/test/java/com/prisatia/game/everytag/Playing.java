@@ -10,6 +10,10 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
+
+import bradeto.engine.lib.GameInfo;
+
 import standin.device.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +48,12 @@ abstract class Playing {
 
     String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Whether the last frame drew text: the engine's Font keeps a texture a text drawn. */
+    boolean drawn(String text) {
+        HashMap<String, ?> textures = ReflectionHelpers.getField(GameInfo.font, "Cache");
+        return textures.keySet().stream().anyMatch(key -> key.endsWith("," + text));
     }
 
     String lastToast() {

@@ -76,7 +76,11 @@ public class Device {
     private Intent signIn;
     private int toastCount = 0;
     private long downTime;
-    private final ExecutorService glThread = Executors.newSingleThreadExecutor(r -> new Thread(r, "GLThread"));
+    private final ExecutorService glThread = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "GLThread");
+        t.setDaemon(true);
+        return t;
+    });
     private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
             (proxy, method, args) -> method.getName().equals("hashCode") ? 0 : method.getName().equals("equals") ? proxy == args[0] : null);
 

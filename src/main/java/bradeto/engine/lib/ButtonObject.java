@@ -301,6 +301,8 @@ public class ButtonObject
                 if (target != null) {
                     this.x = target.x + mx;
                     this.y = target.y + my;
+                    kx = (int)(x + rx)-(scroll == true ? (int)Rendering.ScrollX : 0);
+                    ky = (int)(y + ry)-(scroll == true ? (int)Rendering.ScrollY : 0);
                     PutSprite(Rendering);
                     if (show) {
                         // A target whose four clip values sum to zero counts as unclipped.
@@ -316,7 +318,7 @@ public class ButtonObject
                                     Math.max((int) len, x2 - target.mx2), Math.max(0, y2 - target.my2));
                         } else {
                             pattern.PutAniRealClip(Rendering, kx, ky, motion, (int) frame,
-                                    scalex, scaley, angle, trans, effect, fade, fadevalue, 0, 0, 0, 0);
+                                    scalex, scaley, angle, trans, effect, fade, fadevalue, 0, 0, (int) len, 0);
                         }
                     }
                 } else {
@@ -334,6 +336,8 @@ public class ButtonObject
                 if (target != null) {
                     this.x = target.x + mx;
                     this.y = target.y + my;
+                    kx = (int)(x + rx)-(scroll == true ? (int)Rendering.ScrollX : 0);
+                    ky = (int)(y + ry)-(scroll == true ? (int)Rendering.ScrollY : 0);
 
                     PutSprite(Rendering);
                     if (show) {
@@ -346,7 +350,7 @@ public class ButtonObject
                                     Math.max(0, x2 - target.mx2), Math.max(0, y2 - target.my2));
                         } else {
                             pattern.PutAniRealClip(Rendering,kx, ky, motion, (int) frame,
-                                    scalex, scaley, angle, trans, effect, fade, fadevalue, 0, 0, 0, 0);
+                                    scalex, scaley, angle, trans, effect, fade, fadevalue, (int) len, 0, 0, 0);
                         }
                     }
                 }
@@ -366,6 +370,8 @@ public class ButtonObject
                 if (target != null) {
                     this.x = target.x + mx;
                     this.y = target.y + my;
+                    kx = (int)(x + rx)-(scroll == true ? (int)Rendering.ScrollX : 0);
+                    ky = (int)(y + ry)-(scroll == true ? (int)Rendering.ScrollY : 0);
                     PutSprite(Rendering);
                     if (show) {
                         if (target.mx1 + target.my1 + target.mx2 + target.my2 != 0)
@@ -380,7 +386,7 @@ public class ButtonObject
                         else
                         {
                             pattern.PutAniRealClip(Rendering,kx, ky, motion, (int) frame,
-                                    scalex, scaley, angle, trans, effect, fade, fadevalue, 0, 0, 0, 0);
+                                    scalex, scaley, angle, trans, effect, fade, fadevalue, 0, (int) len, 0, 0);
                         }
                     }
                 }
@@ -400,6 +406,8 @@ public class ButtonObject
                 if (target != null) {
                     this.x = target.x + mx;
                     this.y = target.y + my;
+                    kx = (int)(x + rx)-(scroll == true ? (int)Rendering.ScrollX : 0);
+                    ky = (int)(y + ry)-(scroll == true ? (int)Rendering.ScrollY : 0);
                     PutSprite(Rendering);
                     if (show) {
                         if (target.mx1 + target.my1 + target.mx2 + target.my2 != 0) {
@@ -411,7 +419,7 @@ public class ButtonObject
                                     Math.max(0, x2 - target.mx2), Math.max((int) len, y2 - target.my2));
                         } else {
                             pattern.PutAniRealClip(Rendering,kx, ky, motion, (int) frame,
-                                    scalex, scaley, angle, trans, effect, fade, fadevalue, 0, 0, 0, 0);
+                                    scalex, scaley, angle, trans, effect, fade, fadevalue, 0, 0, 0, (int) len);
                         }
                     }
                 }
@@ -773,7 +781,7 @@ public class ButtonObject
         {
             if (Click == true)
             {
-                if (target != null) {
+                if (target != null && target.mx1 + target.my1 + target.mx2 + target.my2 != 0) {
                     if (!(mouse_x >= target.mx1 && mouse_y >= target.my1 && mouse_x <= target.mx2 && mouse_y <= target.my2))
                         return;
                 }
@@ -797,7 +805,7 @@ public class ButtonObject
             if (Click == true)
             {
                 if (Rendering.ClickButton == true) return;
-                if (target != null) {
+                if (target != null && target.mx1 + target.my1 + target.mx2 + target.my2 != 0) {
                     if (!(mouse_x >= target.mx1 && mouse_y >= target.my1 && mouse_x <= target.mx2 && mouse_y <= target.my2))
                         return;
                 }
@@ -822,7 +830,7 @@ public class ButtonObject
         {
             if (click == 100 && Click == true)
             {
-                if (target != null) {
+                if (target != null && target.mx1 + target.my1 + target.mx2 + target.my2 != 0) {
                     if (!(mouse_x >= target.mx1 && mouse_y >= target.my1 && mouse_x <= target.mx2 && mouse_y <= target.my2))
                         return;
                 }

@@ -13,6 +13,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -238,9 +239,13 @@ public class GameInfo {
 		SndPool.stop(SndBuff[index].StreamID);
 	}
 
-	public void LoadMusic(Context c, MediaPlayer mediaPlayer, int filenum, boolean looplayer) {
+	/**
+	 * Creates the player and returns it for the caller to keep.
+	 */
+	public MediaPlayer LoadMusic(Context c, MediaPlayer mediaPlayer, int filenum, boolean looplayer) {
 		mediaPlayer = MediaPlayer.create(c, filenum);
 		mediaPlayer.setLooping(looplayer);
+		return mediaPlayer;
 	}
 
 	/**
@@ -400,6 +405,8 @@ public class GameInfo {
 					if (obj.x2 > objs.x1) {
 						if (obj.y1 < objs.y2) {
 							if (obj.y2 > objs.y1) {
+								// Cells left from an earlier check would read as hits.
+								Arrays.fill(CrashMap, (byte) 0);
 								// rl, ru are the map cell where objs's frame starts: half the map
 								// size minus half the frame size times CrashRatio. Cells are
 								// written with no bounds checks, so the map set by SetCrashScreen

@@ -454,14 +454,12 @@ public class Texture {
 	{
 		AssetManager assetManager = context.getAssets();
 
-		InputStream istr;
-
 		Bitmap bitmap = null;
-		try {
-			istr = assetManager.open(strName);
+		try (InputStream istr = assetManager.open(strName)) {
 			bitmap = BitmapFactory.decodeStream(istr);
 		} catch (IOException e) {
 			// 읽기 실패 시 null 반환
+			e.printStackTrace();
 		}
 
 		return bitmap;

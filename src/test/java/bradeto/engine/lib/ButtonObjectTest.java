@@ -89,6 +89,13 @@ public class ButtonObjectTest {
         assertEquals("outside the target's area: not drawn", 1, gl.quads.size());
         gift.CheckButton(info, true, 230, 90);
         assertEquals(100, gift.click);
+
+        for (int type : new int[]{1, 3, 4}) {
+            ButtonObject linked = button(type, 130, 190);
+            linked.SetLinkTo(button(0, 100, 200));
+            linked.CheckButton(info, true, 130, 190);
+            assertEquals("type " + type + ": a target with no clip area takes any press", 102, linked.click);
+        }
     }
 
     @Test
@@ -100,6 +107,9 @@ public class ButtonObjectTest {
             bar.energy = 25;
             bar.DrawSprite(gl.gl, 0, info, null);
             assertArrayEquals("type " + types[i], expected[i], gl.last(), 0.6f);
+            bar.SetLinkTo(button(0, 100, 50));
+            bar.DrawSprite(gl.gl, 0, info, null);
+            assertArrayEquals("linked to a target with no clip area", expected[i], gl.last(), 0.6f);
         }
     }
 

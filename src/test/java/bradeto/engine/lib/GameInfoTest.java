@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -37,6 +38,8 @@ public class GameInfoTest {
         info.StopSoundID(0);
         assertTrue(shadowOf(info.SndPool).wasResourcePlayed(R.raw.button));
         assertFalse("an index past the buffer is not loaded", shadowOf(info.SndPool).wasResourcePlayed(R.raw.box));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        assertTrue(info.LoadMusic(RuntimeEnvironment.getApplication(), null, R.raw.bgm, true).isLooping());
     }
 
     @Test
@@ -103,6 +106,15 @@ public class GameInfoTest {
         b.x = 125;
         b.PutSprite(info);
         assertFalse("apart", info.BitmapCheck(a, (byte) 1, b, (byte) 1));
+        box.CrashRatio = 1;
+        b.x = 105;
+        b.PutSprite(info);
+        a.frame = 1;
+        a.PutSprite(info);
+        info.BitmapCheck(a, (byte) 1, b, (byte) 1);
+        a.frame = 0;
+        a.PutSprite(info);
+        assertFalse("no cells are left from the check before", info.BitmapCheck(a, (byte) 1, b, (byte) 1));
 
         b.x = 103;
         b.y = 54;

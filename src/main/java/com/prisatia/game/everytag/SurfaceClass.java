@@ -51,6 +51,8 @@ public class SurfaceClass  implements GLSurfaceView.Renderer
 		yy = gMain.gInfo.ScreenYsize;
 		
 		// Top and bottom are swapped so y grows downward from the top-left corner.
+		mGL.glMatrixMode(GL10.GL_PROJECTION);
+		mGL.glLoadIdentity();
 		mGL.glOrthof(0.0f, xx, yy, 0.0f, 1.0f, -1.0f);
 		mGL.glMatrixMode(GL10.GL_MODELVIEW);    	
 		mGL.glViewport((int)gMain.gInfo.AdjustX, (int)gMain.gInfo.AdjustY, (int)xx, (int)yy);

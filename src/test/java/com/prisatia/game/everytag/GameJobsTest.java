@@ -2,6 +2,7 @@ package com.prisatia.game.everytag;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -15,6 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTypeface;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import bradeto.engine.lib.ButtonObject;
 import bradeto.engine.lib.GameInfo;
@@ -45,6 +53,18 @@ public class GameJobsTest extends Playing {
         Paint paint = ReflectionHelpers.getField(GameInfo.font, "paint");
         ShadowTypeface typeface = Shadow.extract(paint.getTypeface());
         assertEquals("font_0.ttf", typeface.getFontDescription().getFamilyName());
+
+        List<String> calls = new ArrayList<>();
+        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class}, (p, m, a) -> {
+            calls.add(m.getName() + (m.getName().equals("glMatrixMode") ? a[0] : ""));
+            return null;
+        });
+        GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(device.view, "mRenderer");
+        renderer.onSurfaceChanged(gl, 720, 1280);
+        renderer.onSurfaceChanged(gl, 1280, 720);
+        int ortho = calls.lastIndexOf("glOrthof");
+        assertEquals("a second size change sets the projection anew",
+                Arrays.asList("glMatrixMode" + GL10.GL_PROJECTION, "glLoadIdentity"), calls.subList(ortho - 2, ortho));
     }
 
     @Test

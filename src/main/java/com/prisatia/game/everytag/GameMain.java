@@ -27,13 +27,14 @@ public class GameMain {
 	
 	/**
 	 * These values match the handler message codes sent to MainActivity: 0 save, 1 load, 2 ad, 3
-	 * login, 4 purchase.
+	 * login, 4 purchase, 5 toast.
 	 */
 	private final int DATA_SAVE = 0;
 	private final int DATA_LOAD = 1;
 	private final int AD = 2;
 	private final int GOOGLE_LOGIN = 3;
 	private final int INAPP = 4;
+	private final int TOAST = 5;
 	//게임 모드
 	public int GAME_MODE = 0 ;
 	public int LOGO = 0;
@@ -219,7 +220,7 @@ public class GameMain {
 	}
 
 	private void LoadGameData() {
-		((MainActivity)MainContext).handler.sendEmptyMessage(1);
+		((MainActivity)MainContext).handler.sendEmptyMessage(DATA_LOAD);
 		spr_Black_Bg.LoadSprite(mGL, MainContext, "Black.spr");
 		go_Black_Bg.SetObject(spr_Black_Bg, 0, 0, 360, 640, 0, 0);
 		go_Black_Bg.trans = 0.5f;
@@ -341,7 +342,7 @@ public class GameMain {
 				temp_Object.SetButton(spr_Relic_Ui, 10, 0, 170 + (Loop_0%3)*190, 300 + (Loop_0/3)*210, 2);
 			}			
 			// Card labels are the required depth: relic 0 reads "200M", relic 19 reads "4,000M".
-			temp_Object.SetTextAlign(0, 75, -40, 1, 1, 1, 26, fm_Number.format(Loop_0*200+200)+"M", 1);
+			temp_Object.SetTextAlign(0, 75, -40, 1, 1, 1, 26, fm_Number.format(Loop_0*200+200)+"M", ButtonObject.ButtonTextAlign.TEXT_CENTER);
 			bt_Relic.add(temp_Object);
 			
 			temp_Object = new ButtonObject();
@@ -423,13 +424,13 @@ public class GameMain {
 			if(Drill_Get[Loop_0] == true) {
 				// The labels show level-derived starts. Level 3 reads START SPEED 130% and START
 				// OIL 115%.
-				temp_Object.SetTextAlign(0,425,20,1,0.8f,0,22,Drill_Name[Loop_0]+" +"+Drill_Level[Loop_0],1);
-				temp_Object.SetTextAlign(1,300,100,1,1,1,20,"START SPEED : "+(Drill_Level[Loop_0]*10+100)+"%",0);
-				temp_Object.SetTextAlign(2,300,130,1,1,1,20,"START OIL : "+(Drill_Level[Loop_0]*5+100)+"%",0);
+				temp_Object.SetTextAlign(0,425,20,1,0.8f,0,22,Drill_Name[Loop_0]+" +"+Drill_Level[Loop_0],ButtonObject.ButtonTextAlign.TEXT_CENTER);
+				temp_Object.SetTextAlign(1,300,100,1,1,1,20,"START SPEED : "+(Drill_Level[Loop_0]*10+100)+"%",ButtonObject.ButtonTextAlign.TEXT_LEFT);
+				temp_Object.SetTextAlign(2,300,130,1,1,1,20,"START OIL : "+(Drill_Level[Loop_0]*5+100)+"%",ButtonObject.ButtonTextAlign.TEXT_LEFT);
 				temp_Object.frame = Loop_0 + 1;
 			}		
 			else {
-				temp_Object.SetTextAlign(0,425,80,1,1,1,26,"???",1);
+				temp_Object.SetTextAlign(0,425,80,1,1,1,26,"???",ButtonObject.ButtonTextAlign.TEXT_CENTER);
 			}
 			bt_Drill.add(temp_Object);
 			
@@ -451,7 +452,7 @@ public class GameMain {
 		if(GAME_MODE == LOGO) {
 			if(go_Logo_Bg.move == 0) {
 				gInfo.Fade = 0;
-				gInfo.SetFade(1,0.03f);
+				gInfo.SetFade(GameInfo.FadeList.FADE_IN,0.03f);
 				go_Logo_Bg.timer = System.currentTimeMillis();
 				go_Logo_Bg.move = 1;		
 			}
@@ -459,7 +460,7 @@ public class GameMain {
 				// The logo stays for 3000 ms and then fades out. Game data is loaded only once the
 				// fade has reached 0, so loading happens behind a dark screen.
 				if(System.currentTimeMillis() - go_Logo_Bg.timer >= 3000) {
-					gInfo.SetFade(2,0.03f);	
+					gInfo.SetFade(GameInfo.FadeList.FADE_OUT,0.03f);	
 					if(gInfo.Fade == 0) {
 						LoadGameData();
 						((MainActivity)MainContext).startSignInIntent();
@@ -471,7 +472,7 @@ public class GameMain {
 		else if(GAME_MODE == MAIN) {
 			if(go_Logo_Bg.move == 0) {
 				gInfo.Fade = 0;
-				gInfo.SetFade(1,0.03f);
+				gInfo.SetFade(GameInfo.FadeList.FADE_IN,0.03f);
 				go_Logo_Bg.move = 1;		
 			}	
 			else if(go_Logo_Bg.move == 1) {
@@ -494,12 +495,12 @@ public class GameMain {
 			// out, 3 resets the run and returns to MAIN with move 0, and MAIN then fades back in
 			// from 0.
 			if(go_Logo_Bg.move == 2) {
-				gInfo.SetFade(2,0.03f);	
+				gInfo.SetFade(GameInfo.FadeList.FADE_OUT,0.03f);	
 				if(gInfo.Fade == 0)
 					go_Logo_Bg.move = 3;
 			}
 			else if(go_Logo_Bg.move == 3) {
-				((MainActivity)MainContext).handler.sendEmptyMessage(0);
+				((MainActivity)MainContext).handler.sendEmptyMessage(DATA_SAVE);
 
 				// The reset restores every position, speed and list a run changes. Mode 0's start
 				// bonus depends on these exact values.
@@ -965,10 +966,10 @@ public class GameMain {
 					else {
 						Ruby += 20;
 						Ment = R.string.Drill_Ment_5;
-						((MainActivity)MainContext).handler.sendEmptyMessage(5);
+						((MainActivity)MainContext).handler.sendEmptyMessage(TOAST);
 					}
 				}
-				((MainActivity)MainContext).handler.sendEmptyMessage(0);
+				((MainActivity)MainContext).handler.sendEmptyMessage(DATA_SAVE);
 				// bt_Drill is cleared before being rebuilt. Otherwise the new buttons would be
 				// appended after the old ones, and the index*3 triplet layout and the SetLinkTo
 				// targets would no longer line up.
@@ -1007,7 +1008,7 @@ public class GameMain {
 			if(bt_Main_Rank.click == 101) {
 				if(bt_Main_Sound.frame == 0)
 					sp_Button.play(SndBuff[8],1,1,0,0,1);	
-				((MainActivity)MainContext).handler.sendEmptyMessage(3);
+				((MainActivity)MainContext).handler.sendEmptyMessage(GOOGLE_LOGIN);
 				bt_Main_Rank.ResetButton();
 			}
 			bt_Main_Sound.CheckButton(gInfo, Click, TouchX, TouchY);
@@ -1115,7 +1116,7 @@ public class GameMain {
 						if(bt_Game_Result.get(0).click == 101) {
 							if(bt_Main_Sound.frame == 0)
 								sp_Button.play(SndBuff[8],1,1,0,0,1);	
-							((MainActivity)MainContext).handler.sendEmptyMessage(2);
+							((MainActivity)MainContext).handler.sendEmptyMessage(AD);
 							bt_Game_Result.get(0).ResetButton();
 						}
 						bt_Game_Result.get(2).CheckButton(gInfo, Click, TouchX, TouchY);
@@ -1173,7 +1174,7 @@ public class GameMain {
 							// twentieth.
 							Ruby += (Loop_0/2)*5+5;
 							Relic_Gift[Loop_0/2] = false;
-							((MainActivity)MainContext).handler.sendEmptyMessage(0);
+							((MainActivity)MainContext).handler.sendEmptyMessage(DATA_SAVE);
 							bt_Relic.get(Loop_0).ResetButton();
 						}
 					}
@@ -1218,10 +1219,10 @@ public class GameMain {
 									Drill_Level[Loop_0/3]++;
 									// Loop_0-2 is the card of this upgrade button. Its labels are
 									// rewritten in place so the list does not have to be rebuilt.
-									bt_Drill.get(Loop_0-2).SetTextAlign(0,425,20,1,0.8f,0,22,Drill_Name[Loop_0/3]+" +"+Drill_Level[Loop_0/3],1);
-									bt_Drill.get(Loop_0-2).SetTextAlign(1,300,100,1,1,1,20,"START SPEED : "+(Drill_Level[Loop_0/3]*10+100)+"%",0);
-									bt_Drill.get(Loop_0-2).SetTextAlign(2,300,130,1,1,1,20,"START OIL : "+(Drill_Level[Loop_0/3]*5+100)+"%",0);
-									((MainActivity)MainContext).handler.sendEmptyMessage(0);
+									bt_Drill.get(Loop_0-2).SetTextAlign(0,425,20,1,0.8f,0,22,Drill_Name[Loop_0/3]+" +"+Drill_Level[Loop_0/3],ButtonObject.ButtonTextAlign.TEXT_CENTER);
+									bt_Drill.get(Loop_0-2).SetTextAlign(1,300,100,1,1,1,20,"START SPEED : "+(Drill_Level[Loop_0/3]*10+100)+"%",ButtonObject.ButtonTextAlign.TEXT_LEFT);
+									bt_Drill.get(Loop_0-2).SetTextAlign(2,300,130,1,1,1,20,"START OIL : "+(Drill_Level[Loop_0/3]*5+100)+"%",ButtonObject.ButtonTextAlign.TEXT_LEFT);
+									((MainActivity)MainContext).handler.sendEmptyMessage(DATA_SAVE);
 								}
 								else {
 									((MainActivity)MainContext).SetToast(((MainActivity)MainContext).GetString(R.string.Drill_Ment_1));
@@ -1258,7 +1259,7 @@ public class GameMain {
 						if(bt_Main_Sound.frame == 0)
 							sp_Button.play(SndBuff[8],1,1,0,0,1);	
 						if(Loop_0 == 0) {
-							((MainActivity)MainContext).handler.sendEmptyMessage(2);
+							((MainActivity)MainContext).handler.sendEmptyMessage(AD);
 						}
 						else if(Loop_0 == 1) {
 							// A box costs 20 ruby and can be bought only while some drill is
@@ -1284,14 +1285,13 @@ public class GameMain {
 							}
 						}
 						else if(Loop_0 == 2) {
-							// Billing_Id must be set before the message, whose value matches
-							// INAPP.
+							// Billing_Id must be set before the INAPP message.
 							Billing_Id = "ruby_30";
-							((MainActivity)MainContext).handler.sendEmptyMessage(4);
+							((MainActivity)MainContext).handler.sendEmptyMessage(INAPP);
 						}
 						else {
 							Billing_Id = "ruby_300";
-							((MainActivity)MainContext).handler.sendEmptyMessage(4);							
+							((MainActivity)MainContext).handler.sendEmptyMessage(INAPP);							
 						}				
 						bt_Shop.get(Loop_0).ResetButton();
 					}
@@ -1568,18 +1568,18 @@ public class GameMain {
 					// button each frame.
 					if(Loop_0/3 == Drill_Select) {
 						if(Loop_0 % 3 == 0) {
-							bt_Drill.get(Loop_0).SetTextAlign(5,30,20,1,0.8f,0,26,((MainActivity)MainContext).GetString(R.string.Drill_Ment_4),0);
+							bt_Drill.get(Loop_0).SetTextAlign(5,30,20,1,0.8f,0,26,((MainActivity)MainContext).GetString(R.string.Drill_Ment_4),ButtonObject.ButtonTextAlign.TEXT_LEFT);
 						}
 						else {
-							bt_Drill.get(Loop_0).SetTextAlign(5,30,20,1,0.8f,0,26,"",0);	
+							bt_Drill.get(Loop_0).SetTextAlign(5,30,20,1,0.8f,0,26,"",ButtonObject.ButtonTextAlign.TEXT_LEFT);	
 						}
 					}
 					else {
 						if(Loop_0 % 3 == 0) {
-							bt_Drill.get(Loop_0).SetTextAlign(5,30,20,1,0.8f,0,26,"",0);	
+							bt_Drill.get(Loop_0).SetTextAlign(5,30,20,1,0.8f,0,26,"",ButtonObject.ButtonTextAlign.TEXT_LEFT);	
 						}
 						else {
-							bt_Drill.get(Loop_0).SetTextAlign(5,30,20,1,0.8f,0,26,"",0);	
+							bt_Drill.get(Loop_0).SetTextAlign(5,30,20,1,0.8f,0,26,"",ButtonObject.ButtonTextAlign.TEXT_LEFT);	
 						}
 					}
 				}

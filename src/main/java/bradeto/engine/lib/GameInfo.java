@@ -499,24 +499,24 @@ public class GameInfo {
 	 * project파일로 게임 오브젝트를 생성한다. <br>
 	 * 게임 속성 편집기에서 만들어 낸 파일임.
 	 *
-	 * @param xml
+	 * @param fileName
 	 *            project파일이 저장되어 있는 소스파일(assets 에서 적재)
 	 * @param activity
 	 *            app 컨텍스트 전달
 	 * @return 로딩된 개체 수 반환
 	 */
-	public int LoadProject(Context activity, String xml, Sprite[] spt, GameObject[] sprite)
+	public int LoadProject(Context activity, String fileName, Sprite[] spt, GameObject[] sprite)
 	{
 		int RetObjectNum = 0;
 		byte[] ProjBuffer;
 
 		try {
-			InputStream handle = activity.getAssets().open(xml);
+			InputStream handle = activity.getAssets().open(fileName);
 			ProjBuffer = new byte[handle.available()];
 			handle.read(ProjBuffer);
 			handle.close();
 
-			String FileName = new String(ProjBuffer, 0, 6);
+			String Version = new String(ProjBuffer, 0, 6);
 
 			int NextPos = 0;
 
@@ -524,7 +524,7 @@ public class GameInfo {
 			// file has it at 28. Image names are 14-byte fields. Each object record is eight
 			// 4-byte ints (32 bytes), plus 20 more for VER1.0 (speed 8, move 4, energy 8), so a
 			// VER1.0 object takes 52 bytes.
-			if (FileName.equals("VER1.0")) {
+			if (Version.equals("VER1.0")) {
 				NextPos = 34;
 			} else {
 				NextPos = 28;
@@ -593,7 +593,7 @@ public class GameInfo {
 				sprite[i].ox = sprite[i].x;
 				sprite[i].oy = sprite[i].y;
 
-				if (FileName.equals("VER1.0")) {
+				if (Version.equals("VER1.0")) {
 					// 게임 오브젝트의 추가 데이터 얻기
 					float speed = ParseUtil.GetFloat(ProjBuffer, NextPos); // speed
 					NextPos += 8;
@@ -623,28 +623,28 @@ public class GameInfo {
 	 * project파일로 스프라이트와 게임 오브젝트를 생성한다. <br>
 	 * 게임 속성 편집기에서 만들어 낸 파일임.
 	 *
-	 * @param xml
+	 * @param fileName
 	 *            project파일이 저장되어 있는 소스파일(assets 에서 적재)
 	 * @param activity
 	 *            app 컨텍스트 전달
 	 * @return 로딩된 개체 수 반환
 	 */
-	public int LoadProject(GL10 gl, Context activity, String xml, Sprite[] spt, GameObject[] sprite)
+	public int LoadProject(GL10 gl, Context activity, String fileName, Sprite[] spt, GameObject[] sprite)
 	{
 		int RetObjectNum = 0;
 		byte[] ProjBuffer;
 
 		try {
-			InputStream handle = activity.getAssets().open(xml);
+			InputStream handle = activity.getAssets().open(fileName);
 			ProjBuffer = new byte[handle.available()];
 			handle.read(ProjBuffer);
 			handle.close();
 
-			String FileName = new String(ProjBuffer, 0, 6);
+			String Version = new String(ProjBuffer, 0, 6);
 
 			int NextPos = 0;
 
-			if (FileName.equals("VER1.0")) {
+			if (Version.equals("VER1.0")) {
 				NextPos = 34;
 			} else {
 				NextPos = 28;
@@ -733,7 +733,7 @@ public class GameInfo {
 				sprite[i].ox = sprite[i].x;
 				sprite[i].oy = sprite[i].y;
 
-				if (FileName.equals("VER1.0")) {
+				if (Version.equals("VER1.0")) {
 					// 게임 오브젝트의 추가 데이터 얻기
 					float speed = ParseUtil.GetFloat(ProjBuffer, NextPos); // speed
 					NextPos += 8;
@@ -763,26 +763,26 @@ public class GameInfo {
 	 * project파일로 타일 맵, 스프라이트, 게임 오브젝트를 생성한다. <br>
 	 * 게임 속성 편집기에서 만들어 낸 파일임.
 	 *
-	 * @param xml
+	 * @param fileName
 	 *            project파일이 저장되어 있는 소스파일(assets 에서 적재)
 	 * @param activity
 	 *            app 컨텍스트 전달
 	 * @return 로딩된 개체 수 반환
 	 */
-	public int LoadProject(GL10 gl, Context activity, String xml, Sprite[] spt, ArrayList<GameObject> sprite) {
+	public int LoadProject(GL10 gl, Context activity, String fileName, Sprite[] spt, ArrayList<GameObject> sprite) {
 		int RetObjectNum = 0;
 		byte[] ProjBuffer;
 
 		try {
-			InputStream handle = activity.getAssets().open(xml);
+			InputStream handle = activity.getAssets().open(fileName);
 			ProjBuffer = new byte[handle.available()];
 			handle.read(ProjBuffer);
 			handle.close();
 
-			String FileName = new String(ProjBuffer, 0, 6);
+			String Version = new String(ProjBuffer, 0, 6);
 			int NextPos = 0;
 
-			if (FileName.equals("VER1.0")) {
+			if (Version.equals("VER1.0")) {
 				// 타일 파일 이름 읽기
 				int LoopFile = 0;
 				for (; LoopFile < 14; LoopFile++) {
@@ -896,7 +896,7 @@ public class GameInfo {
 				tmp.ox = tmp.x;
 				tmp.oy = tmp.y;
 
-				if (FileName.equals("VER1.0")) {
+				if (Version.equals("VER1.0")) {
 					// 게임 오브젝트의 추가 데이터 얻기
 					float speed = ParseUtil.GetFloat(ProjBuffer, NextPos); // speed
 					NextPos += 8;

@@ -348,10 +348,10 @@ public class Texture {
 	    	makeHeight *= 2;
 		
 	    // 변수에 저장시킨 이미지의 크기를 기반으로 새로운 비트맵 개체를 생성
-	    Bitmap argh = Bitmap.createBitmap( makeWidth, makeHeight, TextureConfig);
+	    Bitmap padded = Bitmap.createBitmap( makeWidth, makeHeight, TextureConfig);
 		
 	    // Canvas 객체 생성
-		Canvas canvas = new Canvas(argh);
+		Canvas canvas = new Canvas(padded);
 		// 원래의 이미지를 새로 만든 비트맵 개체에 도색
 		canvas.drawBitmap(bitmap, new Rect(0, 0, imgWidth, imgHeight), new Rect(0, 0, imgWidth, imgHeight), null);
 		
@@ -371,7 +371,7 @@ public class Texture {
 	    gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
 	    
         // 이미지 파일을 텍스처 개체로 변환
-        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, argh, 0);
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, padded, 0);
 	}
 	
 	/**
@@ -417,10 +417,10 @@ public class Texture {
 	    	makeHeight *= 2;
 		
 	    // 변수에 저장시킨 이미지의 크기를 기반으로 새로운 비트맵 개체를 생성
-	    Bitmap argh = Bitmap.createBitmap( makeWidth, makeHeight, TextureConfig);
+	    Bitmap padded = Bitmap.createBitmap( makeWidth, makeHeight, TextureConfig);
 		
 	    // Canvas 객체 생성
-		Canvas canvas = new Canvas(argh);
+		Canvas canvas = new Canvas(padded);
 		// 원래의 이미지를 새로 만든 비트맵 개체에 도색
 		canvas.drawBitmap(bitmap, new Rect(0, 0, imgWidth, imgHeight), new Rect(0, 0, imgWidth, imgHeight), null);
 		
@@ -436,13 +436,13 @@ public class Texture {
 	    gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
 	    
         // 이미지 파일을 텍스처 개체로 변환
-        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, argh, 0);
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, padded, 0);
 		
         // 메모리 해제
         bitmap.recycle();
         // Once the pixels are on the GPU, both bitmaps are freed. GetPixel then returns 0 until
         // LoadTextureWithBitmap runs again.
-        argh.recycle(); 
+        padded.recycle(); 
         bitmap = null;
 	}
 
@@ -500,10 +500,10 @@ public class Texture {
 	    	makeHeight *= 2;
 		
 	    // 변수에 저장시킨 이미지의 크기를 기반으로 새로운 비트맵 개체를 생성
-	    Bitmap argh = Bitmap.createBitmap( makeWidth, makeHeight, TextureConfig);
+	    Bitmap padded = Bitmap.createBitmap( makeWidth, makeHeight, TextureConfig);
 		
 	    // Canvas 객체 생성
-		Canvas canvas = new Canvas(argh);
+		Canvas canvas = new Canvas(padded);
 		// 원래의 이미지를 새로 만든 비트맵 개체에 도색
 		canvas.drawBitmap(bitmap, new Rect(0, 0, imgWidth, imgHeight), new Rect(0, 0, imgWidth, imgHeight), null);
 		
@@ -519,11 +519,11 @@ public class Texture {
 	    gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
 	    
         // 이미지 파일을 텍스처 개체로 변환
-        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, argh, 0);
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, padded, 0);
 		
         // 메모리 해제
         bitmap.recycle();
-        argh.recycle(); 
+        padded.recycle(); 
         bitmap = null;
 	}
 	
@@ -553,10 +553,10 @@ public class Texture {
 	    	makeHeight *= 2;
 		
 	    // 변수에 저장시킨 이미지의 크기를 기반으로 새로운 비트맵 개체를 생성
-	    Bitmap argh = Bitmap.createBitmap( makeWidth, makeHeight, TextureConfig);
+	    Bitmap padded = Bitmap.createBitmap( makeWidth, makeHeight, TextureConfig);
 		
 	    // Canvas 객체 생성
-		Canvas canvas = new Canvas(argh);
+		Canvas canvas = new Canvas(padded);
 		// 원래의 이미지를 새로 만든 비트맵 개체에 도색
 		canvas.drawBitmap(bmp, new Rect(0, 0, imgWidth, imgHeight), new Rect(0, 0, imgWidth, imgHeight), null);
 		
@@ -572,14 +572,14 @@ public class Texture {
 	    gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
 	    
         // 이미지 파일을 텍스처 개체로 변환
-        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, argh, 0);
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, padded, 0);
         
         // 메모리 해제
         bmp.recycle();
         // bmp belongs to the caller but is recycled here, so the caller must not use it
         // afterwards. The bitmap field is untouched, so GetPixel still reflects any earlier
         // LoadTextureWithBitmap.
-        argh.recycle(); 
+        padded.recycle(); 
 	}
 	
 	/**
@@ -616,10 +616,10 @@ public class Texture {
 	    	makeHeight *= 2;
 		
 	    // 변수에 저장시킨 이미지의 크기를 기반으로 새로운 비트맵 개체를 생성
-	    Bitmap argh = Bitmap.createBitmap( makeWidth, makeHeight, TextureConfig);
+	    Bitmap padded = Bitmap.createBitmap( makeWidth, makeHeight, TextureConfig);
 		
 	    // Canvas 객체 생성
-		Canvas canvas = new Canvas(argh);
+		Canvas canvas = new Canvas(padded);
 		// 원래의 이미지를 새로 만든 비트맵 개체에 도색
 		canvas.drawBitmap(bitmap, new Rect(0, 0, imgWidth, imgHeight), new Rect(0, 0, imgWidth, imgHeight), null);
 		
@@ -635,11 +635,11 @@ public class Texture {
 	    gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
 	    
         // 이미지 파일을 텍스처 개체로 변환
-        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, argh, 0);
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, padded, 0);
         
         // 메모리 해제
         bitmap.recycle();
-        argh.recycle(); 
+        padded.recycle(); 
         bitmap = null;
 	}
 	

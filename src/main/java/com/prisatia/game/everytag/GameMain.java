@@ -1333,7 +1333,7 @@ public class GameMain {
 					if(Game_Mode == Loop_0) { 
 						// The world record is compared only when network info exists. A local best
 						// at or above it is highlighted with Main_Ment_3.
-						if(((MainActivity)MainContext).networkdInfo != null) {
+						if(((MainActivity)MainContext).networkInfo != null) {
 							if(Record_World[Loop_0] <= Record[Loop_0]) {
 								GameInfo.font.DrawFontLF(mGL,gInfo,360,830,1,0.7f,0,24,((MainActivity)MainContext).GetString(R.string.Main_Ment_3),1);
 								GameInfo.font.DrawFontLF(mGL,gInfo,360,850,1,0.7f,0,60,fm_Number.format(Record[Loop_0]),1);
@@ -1422,7 +1422,7 @@ public class GameMain {
 								}
 								else
 									GameInfo.font.DrawFontLF(mGL,gInfo,10,410,1,1,0,18,((MainActivity)MainContext).GetString(R.string.Game_Ment_1),0);
-								if(((MainActivity)MainContext).networkdInfo != null) {
+								if(((MainActivity)MainContext).networkInfo != null) {
 									if(Record_World[Loop_0] > Record_Now) {
 										go_Game_Record_WorldBest.DrawSprite(gInfo);
 										GameInfo.font.DrawFontLF(mGL,gInfo,10,go_Game_Record_WorldBest.y+5,1,1,1,24,((MainActivity)MainContext).GetString(R.string.Game_Ment_2),0);

@@ -55,7 +55,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 
     private GameMain gMain;
     public GameInfo gInfo;
-    public NetworkInfo networkdInfo;
+    public NetworkInfo networkInfo;
 
     private Locale systemLocale;
     public String strLanguage; // 언어 설정 (Language)
@@ -99,7 +99,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             switch (msg.what) {
                 case DATA_SAVE:
                     // 인터넷 연결 된 경우 만 해당
-                    if (networkdInfo != null) {
+                    if (networkInfo != null) {
                         if (gMain.Game_Mode == 0) { // 일반 모드
                             if (gMain.Record_World[0] < gMain.Record_Now) {
                                 NORMAL.setValue(gMain.Record_Now);
@@ -119,7 +119,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                         }
                     }
                     ConnectivityManager ConnectManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                        networkdInfo = ConnectManager.getActiveNetworkInfo();
+                        networkInfo = ConnectManager.getActiveNetworkInfo();
 
                     // 데이터 저장 //
                     SharedPreferences.Editor editor = Save.edit();
@@ -259,7 +259,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 
         // 네트워크 연결 상태 확인
         ConnectivityManager ConnectManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        networkdInfo = ConnectManager.getActiveNetworkInfo();
+        networkInfo = ConnectManager.getActiveNetworkInfo();
 
         FirebaseDatabase Ref = FirebaseDatabase.getInstance();
 

@@ -294,7 +294,7 @@ public class ButtonObject
             // Pixels hidden by energy: a width of 200 with energy 25 hides 150. Energy 100 hides
             // nothing and energy 0 hides all. Types 5 and 7 cut from the right, 6 from the left, 8
             // from the top and 9 from the bottom.
-            float len = (float)((x2-x1+1) * (1.0f-energy/100.0f));
+            float len = (x2-x1+1) * (1.0f-energy/100.0f);
             int kx = (int)(x + rx)-(scroll == true ? (int)Rendering.ScrollX : 0);
             int ky = (int)(y + ry)-(scroll == true ? (int)Rendering.ScrollY : 0);
             if (show) {
@@ -329,7 +329,7 @@ public class ButtonObject
         else if (type == 6)
         {
             PutSprite(Rendering);
-            float len = (float)((x2-x1+1) * (1.0f-energy/100.0f));
+            float len = (x2-x1+1) * (1.0f-energy/100.0f);
             int kx = (int)(x + rx)-(scroll == true ? (int)Rendering.ScrollX : 0);
             int ky = (int)(y + ry)-(scroll == true ? (int)Rendering.ScrollY : 0);
             if (show) {
@@ -363,7 +363,7 @@ public class ButtonObject
         else if (type == 8)
         {
             PutSprite(Rendering);
-            float len = (float)((y2-y1+1) * (1.0f-energy/100.0f));
+            float len = (y2-y1+1) * (1.0f-energy/100.0f);
             int kx = (int)(x + rx)-(scroll == true ? (int)Rendering.ScrollX : 0);
             int ky = (int)(y + ry)-(scroll == true ? (int)Rendering.ScrollY : 0);
             if (show) {
@@ -399,7 +399,7 @@ public class ButtonObject
         else if (type == 9)
         {
             PutSprite(Rendering);
-            float len = (float)((y2-y1+1) * (1.0f-energy/100.0f));
+            float len = (y2-y1+1) * (1.0f-energy/100.0f);
             int kx = (int)(x + rx)-(scroll == true ? (int)Rendering.ScrollX : 0);
             int ky = (int)(y + ry)-(scroll == true ? (int)Rendering.ScrollY : 0);
             if (show) {
@@ -627,13 +627,13 @@ public class ButtonObject
                         switch (Text[i].align)
                         {
                             case ButtonTextAlign.TEXT_LEFT:
-                                Text[i].sprite.PutValue(this,Rendering,(int)Text[i].x, (int)Text[i].y, Text[i].motion, Long.valueOf(Text[i].text).longValue(), (int)Text[i].size, true);
+                                Text[i].sprite.PutValue(this,Rendering,(int)Text[i].x, (int)Text[i].y, Text[i].motion, Long.parseLong(Text[i].text), (int)Text[i].size, true);
                                 break;
                             case ButtonTextAlign.TEXT_CENTER:
-                                Text[i].sprite.PutValueCenter(this,Rendering,(int)Text[i].x, (int)Text[i].y, Text[i].motion, Long.valueOf(Text[i].text).longValue(), (int)Text[i].size, true);
+                                Text[i].sprite.PutValueCenter(this,Rendering,(int)Text[i].x, (int)Text[i].y, Text[i].motion, Long.parseLong(Text[i].text), (int)Text[i].size, true);
                                 break;
                             case ButtonTextAlign.TEXT_RIGHT:
-                                Text[i].sprite.PutValueRight(this, Rendering, (int) Text[i].x, (int) Text[i].y, Text[i].motion, Long.valueOf(Text[i].text).longValue(), (int) Text[i].size, true);
+                                Text[i].sprite.PutValueRight(this, Rendering, (int) Text[i].x, (int) Text[i].y, Text[i].motion, Long.parseLong(Text[i].text), (int) Text[i].size, true);
                                 break;
                         }
                     }

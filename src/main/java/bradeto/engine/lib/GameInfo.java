@@ -324,7 +324,7 @@ public class GameInfo {
 				// The sign follows the parity of the current millisecond, not the frame count, so
 				// consecutive frames may shake the same way. While paused, QuakeX/QuakeY keep
 				// their last values.
-				if ((int) (System.currentTimeMillis() % 2) == 0) {
+				if (System.currentTimeMillis() % 2 == 0) {
 					QuakeX = RichterX;
 					QuakeY = RichterY;
 				} else {

@@ -185,10 +185,10 @@ public class Texture {
 		// The image sits at the top-left of the padded texture, so the divisor is the padded size.
 		// For example, with makeWidth 256, orgX 64 and width 32, tu1 = 0.25 and tu2 = 0.375. The
 		// bottom vertices sample row orgY and the top vertices sample row orgY + height.
-		float tu1 = orgX / (float)makeWidth;
-		float tv1 = orgY / (float)makeHeight;
-		float tu2 = (orgX + width) / (float)makeWidth;
-		float tv2 = (orgY + height) / (float)makeHeight;
+		float tu1 = orgX / makeWidth;
+		float tv1 = orgY / makeHeight;
+		float tu2 = (orgX + width) / makeWidth;
+		float tv2 = (orgY + height) / makeHeight;
 
         final float coordinates[] = {
             tu1,					tv2,
@@ -260,10 +260,10 @@ public class Texture {
             left, bottom, 0.0f		//1,0
         };
 
-		float tu1 = orgX / (float)makeWidth;
-		float tv1 = orgY / (float)makeHeight;
-		float tu2 = (orgX + width) / (float)makeWidth;
-		float tv2 = (orgY + height) / (float)makeHeight;
+		float tu1 = orgX / makeWidth;
+		float tv1 = orgY / makeHeight;
+		float tu2 = (orgX + width) / makeWidth;
+		float tv2 = (orgY + height) / makeHeight;
 
         final float coordinates[] = {
 			tu1,					tv2,

@@ -57,10 +57,6 @@ public class Url2Bitmap implements Runnable {
         try {
         	URL myFileUrl = new URL(m_strUrl);
         	
-        	// 이 옵션은 디코딩에 적용되지 않음
-        	BitmapFactory.Options options = new BitmapFactory.Options();
-        	options.inSampleSize = 4;
-        	
             URLConnection conn = myFileUrl.openConnection();  
             conn.connect();  
             buf = new BufferedInputStream(conn.getInputStream());  

@@ -36,13 +36,13 @@ public class SurfaceClass  implements GLSurfaceView.Renderer
 		// Orientation follows the game's layout, so swapped width and height still fit.
 		if(gMain.gInfo.ScreenX < gMain.gInfo.ScreenY)			// portrait
 		{
-			gMain.gInfo.ScreenXsize = (height<width)? (float)height:(float)width;
-			gMain.gInfo.ScreenYsize = (height>width)? (float)height:(float)width;
+			gMain.gInfo.ScreenXsize = (height<width)? height:width;
+			gMain.gInfo.ScreenYsize = (height>width)? height:width;
 		}
 		else															// landscape
 		{			
-			gMain.gInfo.ScreenXsize = (height>width)? (float)height:(float)width;
-			gMain.gInfo.ScreenYsize = (height<width)? (float)height:(float)width;
+			gMain.gInfo.ScreenXsize = (height>width)? height:width;
+			gMain.gInfo.ScreenYsize = (height<width)? height:width;
 		}
 
 		gMain.gInfo.SetScale();

@@ -52,7 +52,7 @@ public class Font {
 	}
 
 	public void DrawColorFont(GL10 gl, float x, float y, float r, float g, float b, float size, String text) {
-		DrawFontLF(gl, null, x, y, r, g, b, size, text, 0);
+		DrawFontLF(gl, null, x, y, r, g, b, size, text, ButtonObject.ButtonTextAlign.TEXT_LEFT);
 	}
 
 	/**
@@ -63,7 +63,8 @@ public class Font {
 	}
 
 	/**
-	 * Draws text with its top at y, starting at x (align 0), centred on x (1) or ending at x (2).
+	 * Draws text with its top at y, starting at x (TEXT_LEFT), centred on x
+	 * (TEXT_CENTER) or ending at x (TEXT_RIGHT), as ButtonObject.ButtonTextAlign names them.
 	 * The screen fade applies when Info is given.
 	 */
 	public void DrawFontLF(GL10 gl, GameInfo Info, float x, float y, float r, float g, float b, float size, String text, int align) {
@@ -74,7 +75,8 @@ public class Font {
 		if (tex == null) tex = MakeText(size, Color.rgb((int)(r * 255), (int)(g * 255), (int)(b * 255)), text, align);
 		Drawn.put(key, tex);
 
-		float left = align == 1 ? x - tex.imgWidth / 2 : align == 2 ? x - tex.imgWidth : x;
+		float left = align == ButtonObject.ButtonTextAlign.TEXT_CENTER ? x - tex.imgWidth / 2
+				: align == ButtonObject.ButtonTextAlign.TEXT_RIGHT ? x - tex.imgWidth : x;
 		float alpha = Info != null ? Info.Fade : 1.0f;
 		gl.glColor4f(alpha, alpha, alpha, alpha);
 		tex.DrawTexture(gl, left, y, 0, 0, tex.imgWidth, tex.imgHeight, 0, 0, 0, 1, 1);
@@ -105,7 +107,9 @@ public class Font {
 		Canvas canvas = new Canvas(bmp);
 		for (int i = 0; i < lines.size(); i++) {
 			float gap = w - paint.measureText(lines.get(i));
-			canvas.drawText(lines.get(i), align == 1 ? gap / 2 : align == 2 ? gap : 0, i * lh - fm.ascent, paint);
+			float left = align == ButtonObject.ButtonTextAlign.TEXT_CENTER ? gap / 2
+					: align == ButtonObject.ButtonTextAlign.TEXT_RIGHT ? gap : 0;
+			canvas.drawText(lines.get(i), left, i * lh - fm.ascent, paint);
 		}
 		Texture tex = new Texture();
 		tex.LoadTexture(gl, null, bmp);

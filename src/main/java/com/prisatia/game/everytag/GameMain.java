@@ -1335,41 +1335,41 @@ public class GameMain {
 						// at or above it is highlighted with Main_Ment_3.
 						if(((MainActivity)MainContext).networkInfo != null) {
 							if(Record_World[Loop_0] <= Record[Loop_0]) {
-								GameInfo.font.DrawFontLF(mGL,gInfo,360,830,1,0.7f,0,24,((MainActivity)MainContext).GetString(R.string.Main_Ment_3),1);
-								GameInfo.font.DrawFontLF(mGL,gInfo,360,850,1,0.7f,0,60,fm_Number.format(Record[Loop_0]),1);
+								GameInfo.font.DrawFontLF(mGL,gInfo,360,830,1,0.7f,0,24,((MainActivity)MainContext).GetString(R.string.Main_Ment_3),ButtonObject.ButtonTextAlign.TEXT_CENTER);
+								GameInfo.font.DrawFontLF(mGL,gInfo,360,850,1,0.7f,0,60,fm_Number.format(Record[Loop_0]),ButtonObject.ButtonTextAlign.TEXT_CENTER);
 							}
 							else
-								GameInfo.font.DrawFontLF(mGL,gInfo,360,835,1,1,1,60,fm_Number.format(Record[Loop_0]),1);
+								GameInfo.font.DrawFontLF(mGL,gInfo,360,835,1,1,1,60,fm_Number.format(Record[Loop_0]),ButtonObject.ButtonTextAlign.TEXT_CENTER);
 						}
 						else {
-							GameInfo.font.DrawFontLF(mGL,gInfo,360,835,1,1,1,60,fm_Number.format(Record[Loop_0]),1);
+							GameInfo.font.DrawFontLF(mGL,gInfo,360,835,1,1,1,60,fm_Number.format(Record[Loop_0]),ButtonObject.ButtonTextAlign.TEXT_CENTER);
 						}
 					}
 				bt_Main_Ruby.DrawSprite(mGL, 0, gInfo, null);
-				GameInfo.font.DrawFontLF(mGL,gInfo,135,18,1,1,1,30,fm_Number.format(Ruby),1);
+				GameInfo.font.DrawFontLF(mGL,gInfo,135,18,1,1,1,30,fm_Number.format(Ruby),ButtonObject.ButtonTextAlign.TEXT_CENTER);
 				for(int Loop_0 = 0 ; Loop_0 < bt_Main_Mode.size() ; Loop_0++)
 					if(Game_Mode == Loop_0)
 						bt_Main_Mode.get(Loop_0).DrawSprite(mGL, 0, gInfo, null);
 				Drill();
 				if(Game_Mode == 0) {
-					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 470, 0.2f, 0.7f, 0.2f, 20, Drill_Name[Drill_Select]+" +"+Drill_Level[Drill_Select], 1);
-					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 520, 1, 1, 1, 18, "START SPEED : "+(Drill_Level[Drill_Select]*10+100)+"%", 1);
-					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 550, 1, 1, 1, 18, "START OIL : "+(Drill_Level[Drill_Select]*5+100)+"%", 1);
+					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 470, 0.2f, 0.7f, 0.2f, 20, Drill_Name[Drill_Select]+" +"+Drill_Level[Drill_Select], ButtonObject.ButtonTextAlign.TEXT_CENTER);
+					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 520, 1, 1, 1, 18, "START SPEED : "+(Drill_Level[Drill_Select]*10+100)+"%", ButtonObject.ButtonTextAlign.TEXT_CENTER);
+					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 550, 1, 1, 1, 18, "START OIL : "+(Drill_Level[Drill_Select]*5+100)+"%", ButtonObject.ButtonTextAlign.TEXT_CENTER);
 				}
 				else if(Game_Mode == 1) {
-					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 470, 0.2f, 0.7f, 0.2f, 20, Drill_Name[Drill_Select]+" +"+Drill_Level[Drill_Select], 1);
-					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 520, 1, 1, 1, 18, "START SPEED : 500%", 1);
-					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 550, 1, 1, 1, 18, "START OIL : "+(Drill_Level[Drill_Select]*5+100)+"%", 1);				
+					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 470, 0.2f, 0.7f, 0.2f, 20, Drill_Name[Drill_Select]+" +"+Drill_Level[Drill_Select], ButtonObject.ButtonTextAlign.TEXT_CENTER);
+					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 520, 1, 1, 1, 18, "START SPEED : 500%", ButtonObject.ButtonTextAlign.TEXT_CENTER);
+					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 550, 1, 1, 1, 18, "START OIL : "+(Drill_Level[Drill_Select]*5+100)+"%", ButtonObject.ButtonTextAlign.TEXT_CENTER);				
 				}
 				else if(Game_Mode == 2) {
-					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 470, 0.2f, 0.7f, 0.2f, 20, Drill_Name[Drill_Select]+" +"+Drill_Level[Drill_Select], 1);
-					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 520, 1, 1, 1, 18, "START SPEED : "+"100%", 1);
-					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 550, 1, 1, 1, 18, "START OIL : "+(Drill_Level[Drill_Select]*5+100)+"%", 1);				
+					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 470, 0.2f, 0.7f, 0.2f, 20, Drill_Name[Drill_Select]+" +"+Drill_Level[Drill_Select], ButtonObject.ButtonTextAlign.TEXT_CENTER);
+					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 520, 1, 1, 1, 18, "START SPEED : "+"100%", ButtonObject.ButtonTextAlign.TEXT_CENTER);
+					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 550, 1, 1, 1, 18, "START OIL : "+(Drill_Level[Drill_Select]*5+100)+"%", ButtonObject.ButtonTextAlign.TEXT_CENTER);				
 				}
 				else if(Game_Mode == 3) {
-					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 470, 0.2f, 0.7f, 0.2f, 20, Drill_Name[Drill_Select]+" +"+Drill_Level[Drill_Select], 1);
-					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 520, 1, 1, 1, 18, "START SPEED : "+"250%", 1);
-					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 550, 1, 1, 1, 18, "START OIL : "+(Drill_Level[Drill_Select]*5+100)+"%", 1);				
+					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 470, 0.2f, 0.7f, 0.2f, 20, Drill_Name[Drill_Select]+" +"+Drill_Level[Drill_Select], ButtonObject.ButtonTextAlign.TEXT_CENTER);
+					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 520, 1, 1, 1, 18, "START SPEED : "+"250%", ButtonObject.ButtonTextAlign.TEXT_CENTER);
+					GameInfo.font.DrawFontLF(mGL, gInfo, 580, 550, 1, 1, 1, 18, "START OIL : "+(Drill_Level[Drill_Select]*5+100)+"%", ButtonObject.ButtonTextAlign.TEXT_CENTER);				
 				}
 				bt_Main_Start.DrawSprite(mGL, 0, gInfo, null);
 				for(int Loop_0 = 0 ; Loop_0 < bt_Main.size() ; Loop_0++) 
@@ -1384,18 +1384,18 @@ public class GameMain {
 				Drill();
 				if(Guide == false) {
 					go_Black_Bg.DrawSprite(gInfo);
-					GameInfo.font.DrawFontLF(mGL,gInfo,360,900,1,1,1,26,((MainActivity)MainContext).GetString(R.string.Game_Ment_8),1);
+					GameInfo.font.DrawFontLF(mGL,gInfo,360,900,1,1,1,26,((MainActivity)MainContext).GetString(R.string.Game_Ment_8),ButtonObject.ButtonTextAlign.TEXT_CENTER);
 				}
 				else {
 					MoveGround();
 					if(go_Main_Bg.move >= 1){
 						//게임 정보 출력
-						GameInfo.font.DrawFontLF(mGL,gInfo,50,300,1,1,1,18,"SPEED/nX "+Speed+"%",1);
+						GameInfo.font.DrawFontLF(mGL,gInfo,50,300,1,1,1,18,"SPEED/nX "+Speed+"%",ButtonObject.ButtonTextAlign.TEXT_CENTER);
 						//오일 게이지 출력
 						for(int Loop_0 = 0 ; Loop_0 < bt_Oil.size() ; Loop_0++) 
 							bt_Oil.get(Loop_0).DrawSprite(mGL, 0, gInfo, null);
 						//오일 수치 출력 및 감소
-						GameInfo.font.DrawFontLF(mGL,gInfo,700,35,1,1,1,20,String.format("%.1f", bt_Oil.get(1).energy)+"%",2);
+						GameInfo.font.DrawFontLF(mGL,gInfo,700,35,1,1,1,20,String.format("%.1f", bt_Oil.get(1).energy)+"%",ButtonObject.ButtonTextAlign.TEXT_RIGHT);
 						// Oil drains by 0.0333 per frame, so a full 100 lasts about 3000 frames.
 						// Game_Mode 3 never drains. Reaching 0 ends the run by moving go_Main_Bg
 						// to state 2.
@@ -1409,26 +1409,26 @@ public class GameMain {
 						}
 						//기록 출력
 						if(Record_Now < 10000)
-							GameInfo.font.DrawFontLF(mGL,gInfo,100,430,1,1,1,24,fm_Number.format(Record_Now)+" M",2);
+							GameInfo.font.DrawFontLF(mGL,gInfo,100,430,1,1,1,24,fm_Number.format(Record_Now)+" M",ButtonObject.ButtonTextAlign.TEXT_RIGHT);
 						else
-							GameInfo.font.DrawFontLF(mGL,gInfo,100,430,1,1,1,24,fm_Number.format(Record_Now/1000)+" KM",2);
+							GameInfo.font.DrawFontLF(mGL,gInfo,100,430,1,1,1,24,fm_Number.format(Record_Now/1000)+" KM",ButtonObject.ButtonTextAlign.TEXT_RIGHT);
 						//기록 시각화
 						go_Game_Record_Now.DrawSprite(gInfo);
 						for(int Loop_0 = 0 ; Loop_0 < 4 ; Loop_0++)
 							if(Game_Mode == Loop_0) { 
 								if(Record[Loop_0] > Record_Now) {
 									go_Game_Record_Best.DrawSprite(gInfo);
-									GameInfo.font.DrawFontLF(mGL,gInfo,10,go_Game_Record_Best.y-40,1,1,1,24,((MainActivity)MainContext).GetString(R.string.Game_Ment_0),0);
+									GameInfo.font.DrawFontLF(mGL,gInfo,10,go_Game_Record_Best.y-40,1,1,1,24,((MainActivity)MainContext).GetString(R.string.Game_Ment_0),ButtonObject.ButtonTextAlign.TEXT_LEFT);
 								}
 								else
-									GameInfo.font.DrawFontLF(mGL,gInfo,10,410,1,1,0,18,((MainActivity)MainContext).GetString(R.string.Game_Ment_1),0);
+									GameInfo.font.DrawFontLF(mGL,gInfo,10,410,1,1,0,18,((MainActivity)MainContext).GetString(R.string.Game_Ment_1),ButtonObject.ButtonTextAlign.TEXT_LEFT);
 								if(((MainActivity)MainContext).networkInfo != null) {
 									if(Record_World[Loop_0] > Record_Now) {
 										go_Game_Record_WorldBest.DrawSprite(gInfo);
-										GameInfo.font.DrawFontLF(mGL,gInfo,10,go_Game_Record_WorldBest.y+5,1,1,1,24,((MainActivity)MainContext).GetString(R.string.Game_Ment_2),0);
+										GameInfo.font.DrawFontLF(mGL,gInfo,10,go_Game_Record_WorldBest.y+5,1,1,1,24,((MainActivity)MainContext).GetString(R.string.Game_Ment_2),ButtonObject.ButtonTextAlign.TEXT_LEFT);
 									}
 									else
-										GameInfo.font.DrawFontLF(mGL,gInfo,10,390,1,1,0,18,((MainActivity)MainContext).GetString(R.string.Game_Ment_3),0);
+										GameInfo.font.DrawFontLF(mGL,gInfo,10,390,1,1,0,18,((MainActivity)MainContext).GetString(R.string.Game_Ment_3),ButtonObject.ButtonTextAlign.TEXT_LEFT);
 								}
 							}
 						if(go_Main_Bg.move == 1) {
@@ -1520,18 +1520,18 @@ public class GameMain {
 							bt_Game_Result.get(2).DrawSprite(mGL, 0, gInfo, GameInfo.font);
 						}
 						if(Record_New == true)
-							GameInfo.font.DrawFontLF(mGL, gInfo, 130, 520, 1, 1, 0, 18, ((MainActivity)MainContext).GetString(R.string.Game_Ment_4), 0);
-						GameInfo.font.DrawFontLF(mGL, gInfo, 360, 530, 1, 1, 1, 60, fm_Number.format(Record_Now), 1);
+							GameInfo.font.DrawFontLF(mGL, gInfo, 130, 520, 1, 1, 0, 18, ((MainActivity)MainContext).GetString(R.string.Game_Ment_4), ButtonObject.ButtonTextAlign.TEXT_LEFT);
+						GameInfo.font.DrawFontLF(mGL, gInfo, 360, 530, 1, 1, 1, 60, fm_Number.format(Record_Now), ButtonObject.ButtonTextAlign.TEXT_CENTER);
 						for(int Loop_0 = 0 ; Loop_0 < 4 ; Loop_0++) {
 							if(Game_Mode == Loop_0) {
-								GameInfo.font.DrawFontLF(mGL, gInfo, 240, 640, 0.2f, 0.7f, 0.2f, 30, ((MainActivity)MainContext).GetString(R.string.Game_Ment_5), 1);
-								GameInfo.font.DrawFontLF(mGL, gInfo, 480, 640, 0.2f, 0.7f, 0.2f, 30, ((MainActivity)MainContext).GetString(R.string.Game_Ment_6), 1);
-								GameInfo.font.DrawFontLF(mGL, gInfo, 240, 685, 1, 1, 1, 30, fm_Number.format(Record[Loop_0])+" M", 1);
+								GameInfo.font.DrawFontLF(mGL, gInfo, 240, 640, 0.2f, 0.7f, 0.2f, 30, ((MainActivity)MainContext).GetString(R.string.Game_Ment_5), ButtonObject.ButtonTextAlign.TEXT_CENTER);
+								GameInfo.font.DrawFontLF(mGL, gInfo, 480, 640, 0.2f, 0.7f, 0.2f, 30, ((MainActivity)MainContext).GetString(R.string.Game_Ment_6), ButtonObject.ButtonTextAlign.TEXT_CENTER);
+								GameInfo.font.DrawFontLF(mGL, gInfo, 240, 685, 1, 1, 1, 30, fm_Number.format(Record[Loop_0])+" M", ButtonObject.ButtonTextAlign.TEXT_CENTER);
 								// A world record of 0 shows Game_Ment_7 instead of a number.
 								if(Record_World[Loop_0] == 0)
-									GameInfo.font.DrawFontLF(mGL, gInfo, 480, 690, 1, 1, 1, 24, ((MainActivity)MainContext).GetString(R.string.Game_Ment_7), 1);
+									GameInfo.font.DrawFontLF(mGL, gInfo, 480, 690, 1, 1, 1, 24, ((MainActivity)MainContext).GetString(R.string.Game_Ment_7), ButtonObject.ButtonTextAlign.TEXT_CENTER);
 								else
-									GameInfo.font.DrawFontLF(mGL, gInfo, 480, 685, 1, 1, 1, 30, fm_Number.format(Record_World[Loop_0])+" M", 1);
+									GameInfo.font.DrawFontLF(mGL, gInfo, 480, 685, 1, 1, 1, 30, fm_Number.format(Record_World[Loop_0])+" M", ButtonObject.ButtonTextAlign.TEXT_CENTER);
 							}
 						}
 					}
@@ -1541,7 +1541,7 @@ public class GameMain {
 				go_Main_Bg.DrawSprite(gInfo);
 				go_Ground_Top.DrawSprite(gInfo);
 				bt_Main_Ruby.DrawSprite(mGL, 0, gInfo, null);
-				GameInfo.font.DrawFontLF(mGL,gInfo,135,18,1,1,1,30,fm_Number.format(Ruby),1);
+				GameInfo.font.DrawFontLF(mGL,gInfo,135,18,1,1,1,30,fm_Number.format(Ruby),ButtonObject.ButtonTextAlign.TEXT_CENTER);
 				go_Relic_Bg.DrawSprite(gInfo);
 				bt_Close.DrawSprite(mGL, 0, gInfo, GameInfo.font);
 				for(int Loop_0 = 0 ; Loop_0  < bt_Relic.size() ; Loop_0++) {
@@ -1559,7 +1559,7 @@ public class GameMain {
 				go_Main_Bg.DrawSprite(gInfo);
 				go_Ground_Top.DrawSprite(gInfo);
 				bt_Main_Ruby.DrawSprite(mGL, 0, gInfo, null);
-				GameInfo.font.DrawFontLF(mGL,gInfo,135,18,1,1,1,30,fm_Number.format(Ruby),1);
+				GameInfo.font.DrawFontLF(mGL,gInfo,135,18,1,1,1,30,fm_Number.format(Ruby),ButtonObject.ButtonTextAlign.TEXT_CENTER);
 				go_Drill_Bg.DrawSprite(gInfo);
 				bt_Close.DrawSprite(mGL, 0, gInfo, GameInfo.font);
 				for(int Loop_0 = 0 ; Loop_0 < bt_Drill.size() ; Loop_0++)  {
@@ -1588,7 +1588,7 @@ public class GameMain {
 				go_Main_Bg.DrawSprite(gInfo);
 				go_Ground_Top.DrawSprite(gInfo);
 				bt_Main_Ruby.DrawSprite(mGL, 0, gInfo, null);
-				GameInfo.font.DrawFontLF(mGL,gInfo,135,18,1,1,1,30,fm_Number.format(Ruby),1);
+				GameInfo.font.DrawFontLF(mGL,gInfo,135,18,1,1,1,30,fm_Number.format(Ruby),ButtonObject.ButtonTextAlign.TEXT_CENTER);
 				go_Shop_Bg.DrawSprite(gInfo);
 				bt_Close.DrawSprite(mGL, 0, gInfo, GameInfo.font);
 				for(int Loop_0 = 0 ; Loop_0 < bt_Shop.size() ; Loop_0++)  {
@@ -1597,19 +1597,19 @@ public class GameMain {
 					// ready.
 					if(Shop_Reward == false) {
 						bt_Shop.get(0).frame = 1;
-						GameInfo.font.DrawFontLF(mGL, gInfo, bt_Shop.get(0).x, bt_Shop.get(0).y-20, 1, 1, 1, 26, Shop_Reward_Time+"/s", 1);
+						GameInfo.font.DrawFontLF(mGL, gInfo, bt_Shop.get(0).x, bt_Shop.get(0).y-20, 1, 1, 1, 26, Shop_Reward_Time+"/s", ButtonObject.ButtonTextAlign.TEXT_CENTER);
 					}
 					else
 						bt_Shop.get(0).frame = 0;
 				}
-				GameInfo.font.DrawFontLF(mGL, gInfo, 470, 195, 1, 1, 0, 30, ((MainActivity)MainContext).GetString(R.string.Shop_Name_0), 1);
-				GameInfo.font.DrawFontLF(mGL, gInfo, 470, 425, 1, 1, 0, 30, ((MainActivity)MainContext).GetString(R.string.Shop_Name_1), 1);
-				GameInfo.font.DrawFontLF(mGL, gInfo, 470, 655, 1, 1, 0, 30, ((MainActivity)MainContext).GetString(R.string.Shop_Name_2), 1);
-				GameInfo.font.DrawFontLF(mGL, gInfo, 470, 885, 1, 1, 0, 30, ((MainActivity)MainContext).GetString(R.string.Shop_Name_3), 1);
-				GameInfo.font.DrawFontLF(mGL, gInfo, 470, 285, 1, 1, 1, 24, ((MainActivity)MainContext).GetString(R.string.Shop_Info_0), 1);
-				GameInfo.font.DrawFontLF(mGL, gInfo, 470, 515, 1, 1, 1, 24, ((MainActivity)MainContext).GetString(R.string.Shop_Info_1), 1);
-				GameInfo.font.DrawFontLF(mGL, gInfo, 470, 745, 1, 1, 1, 24, ((MainActivity)MainContext).GetString(R.string.Shop_Info_2), 1);
-				GameInfo.font.DrawFontLF(mGL, gInfo, 470, 965, 1, 1, 1, 24, ((MainActivity)MainContext).GetString(R.string.Shop_Info_3), 1);
+				GameInfo.font.DrawFontLF(mGL, gInfo, 470, 195, 1, 1, 0, 30, ((MainActivity)MainContext).GetString(R.string.Shop_Name_0), ButtonObject.ButtonTextAlign.TEXT_CENTER);
+				GameInfo.font.DrawFontLF(mGL, gInfo, 470, 425, 1, 1, 0, 30, ((MainActivity)MainContext).GetString(R.string.Shop_Name_1), ButtonObject.ButtonTextAlign.TEXT_CENTER);
+				GameInfo.font.DrawFontLF(mGL, gInfo, 470, 655, 1, 1, 0, 30, ((MainActivity)MainContext).GetString(R.string.Shop_Name_2), ButtonObject.ButtonTextAlign.TEXT_CENTER);
+				GameInfo.font.DrawFontLF(mGL, gInfo, 470, 885, 1, 1, 0, 30, ((MainActivity)MainContext).GetString(R.string.Shop_Name_3), ButtonObject.ButtonTextAlign.TEXT_CENTER);
+				GameInfo.font.DrawFontLF(mGL, gInfo, 470, 285, 1, 1, 1, 24, ((MainActivity)MainContext).GetString(R.string.Shop_Info_0), ButtonObject.ButtonTextAlign.TEXT_CENTER);
+				GameInfo.font.DrawFontLF(mGL, gInfo, 470, 515, 1, 1, 1, 24, ((MainActivity)MainContext).GetString(R.string.Shop_Info_1), ButtonObject.ButtonTextAlign.TEXT_CENTER);
+				GameInfo.font.DrawFontLF(mGL, gInfo, 470, 745, 1, 1, 1, 24, ((MainActivity)MainContext).GetString(R.string.Shop_Info_2), ButtonObject.ButtonTextAlign.TEXT_CENTER);
+				GameInfo.font.DrawFontLF(mGL, gInfo, 470, 965, 1, 1, 1, 24, ((MainActivity)MainContext).GetString(R.string.Shop_Info_3), ButtonObject.ButtonTextAlign.TEXT_CENTER);
 				// The box, its glow and the won drill are drawn only while the box state is
 				// nonzero.
 				if(go_Shop_Box.move > 0) {
@@ -1654,9 +1654,9 @@ public class GameMain {
 				// processed.
 				if(((MainActivity)MainContext).Login_State == 0) {
 					go_Black_Bg.DrawSprite(gInfo);
-					GameInfo.font.DrawFontLF(mGL, gInfo, 360, 640, 1, 1, 1, 36, "CONNECTING...", 1);
+					GameInfo.font.DrawFontLF(mGL, gInfo, 360, 640, 1, 1, 1, 36, "CONNECTING...", ButtonObject.ButtonTextAlign.TEXT_CENTER);
 				}
-				GameInfo.font.DrawFontLF(mGL, gInfo, 360, 1240, 1, 1, 1, 20, "ⓒ 2019. EVERY TAG.", 1);
+				GameInfo.font.DrawFontLF(mGL, gInfo, 360, 1240, 1, 1, 1, 20, "ⓒ 2019. EVERY TAG.", ButtonObject.ButtonTextAlign.TEXT_CENTER);
 			}
 			GameInfo.font.EndFont(gInfo);
 		}

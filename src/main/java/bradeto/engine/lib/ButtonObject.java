@@ -192,13 +192,13 @@ public class ButtonObject
      * ox and oy keep the start point. For types 10 and 11 they are also the upper scroll limits,
      * and mx and my the drag anchor.
      */
-    public void SetButton(Sprite picp,int number,int layer,float x,float y,int mot)
+    public void SetButton(Sprite sprite,int type,int layer,float x,float y,int mot)
     {
         Init();
 
-        type = number;
+        this.type = type;
         this.layer = layer;
-        pattern = picp;
+        pattern = sprite;
         motion = mot; frame = 0.0f;
         this.x=x; this.y=y; ox=x; oy=y;
         mx = x; my = y;

@@ -543,7 +543,7 @@ public class GameInfo {
 			// sprite needs at least ObjectNum slots. Existing objects are reused and reset by
 			// Init; null slots get a new object.
 			for (int i = 0; i < RetObjectNum; i++) {
-				int Type = ParseUtil.GetInteger(ProjBuffer, NextPos);    // Type
+				int Value = ParseUtil.GetInteger(ProjBuffer, NextPos);    // type
 				NextPos += 4;
 
 				if (sprite[i] == null) {
@@ -552,43 +552,43 @@ public class GameInfo {
 				}
 
 				sprite[i].Init();
-				sprite[i].type = Type;
+				sprite[i].type = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // layer
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // layer
 				NextPos += 4;
 
-				sprite[i].layer = Type;
+				sprite[i].layer = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // pattern
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // pattern
 				NextPos += 4;
 
 				// The pattern field is an index into spt and must be valid there.
-				sprite[i].pattern = spt[Type];
+				sprite[i].pattern = spt[Value];
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // motion
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // motion
 				NextPos += 4;
 
-				sprite[i].motion = Type;
+				sprite[i].motion = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // frame
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // frame
 				NextPos += 4;
 
-				sprite[i].frame = Type;
+				sprite[i].frame = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // x
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // x
 				NextPos += 4;
 
-				sprite[i].x = Type;
+				sprite[i].x = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // y
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // y
 				NextPos += 4;
 
-				sprite[i].y = Type;
+				sprite[i].y = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // effect
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // effect
 				NextPos += 4;
 
-				sprite[i].effect = Type;
+				sprite[i].effect = Value;
 				// ox, oy keep the loaded start position.
 				sprite[i].ox = sprite[i].x;
 				sprite[i].oy = sprite[i].y;
@@ -684,7 +684,7 @@ public class GameInfo {
 			NextPos += 4;
 
 			for (int i = 0; i < RetObjectNum; i++) {
-				int Type = ParseUtil.GetInteger(ProjBuffer, NextPos);    // Type
+				int Value = ParseUtil.GetInteger(ProjBuffer, NextPos);    // type
 				NextPos += 4;
 
 				if (sprite[i] == null) {
@@ -694,42 +694,42 @@ public class GameInfo {
 
 				sprite[i].Init();
 
-				sprite[i].type = Type;
+				sprite[i].type = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // layer
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // layer
 				NextPos += 4;
 
-				sprite[i].layer = Type;
+				sprite[i].layer = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // pattern
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // pattern
 				NextPos += 4;
 
-				sprite[i].pattern = spt[Type];
+				sprite[i].pattern = spt[Value];
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // motion
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // motion
 				NextPos += 4;
 
-				sprite[i].motion = Type;
+				sprite[i].motion = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // frame
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // frame
 				NextPos += 4;
 
-				sprite[i].frame = Type;
+				sprite[i].frame = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // x
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // x
 				NextPos += 4;
 
-				sprite[i].x = Type;
+				sprite[i].x = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // y
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // y
 				NextPos += 4;
 
-				sprite[i].y = Type;
+				sprite[i].y = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // effect
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // effect
 				NextPos += 4;
 
-				sprite[i].effect = Type;
+				sprite[i].effect = Value;
 				sprite[i].ox = sprite[i].x;
 				sprite[i].oy = sprite[i].y;
 
@@ -852,47 +852,47 @@ public class GameInfo {
 			NextPos += 4;
 
 			for (int i = 0; i < RetObjectNum; i++) {
-				int Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // Type
+				int Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // type
 				NextPos += 4;
 
 				GameObject tmp = new GameObject();
 				tmp.Init();
-				tmp.type = Type;
+				tmp.type = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // layer
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // layer
 				NextPos += 4;
 
-				tmp.layer = Type;
+				tmp.layer = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // pattern
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // pattern
 				NextPos += 4;
 
-				tmp.pattern = spt[Type];
+				tmp.pattern = spt[Value];
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // motion
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // motion
 				NextPos += 4;
 
-				tmp.motion = Type;
+				tmp.motion = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // frame
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // frame
 				NextPos += 4;
 
-				tmp.frame = Type;
+				tmp.frame = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // x
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // x
 				NextPos += 4;
 
-				tmp.x = Type;
+				tmp.x = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // y
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // y
 				NextPos += 4;
 
-				tmp.y = Type;
+				tmp.y = Value;
 
-				Type = ParseUtil.GetInteger(ProjBuffer, NextPos); // effect
+				Value = ParseUtil.GetInteger(ProjBuffer, NextPos); // effect
 				NextPos += 4;
 
-				tmp.effect = Type;
+				tmp.effect = Value;
 				tmp.ox = tmp.x;
 				tmp.oy = tmp.y;
 
@@ -1318,10 +1318,10 @@ public class GameInfo {
 	 */
 	public void SetListView(int mx1, int my1, int mx2, int my2, float power,
 							ArrayList<ButtonObject> buffer) {
-		ButtonObject mon = null;
+		ButtonObject last = null;
 
-		// Walks from the end so the first list button found, the last one, becomes the reference
-		// mon. Nonzero gravity marks a button already set. With power 0, a later call sets that
+		// Walks from the end so the first list button found, the last one, becomes the reference.
+		// Nonzero gravity marks a button already set. With power 0, a later call sets that
 		// button again.
 		for (int i = buffer.size() - 1; i >= 0; i--) {
 			if (buffer.get(i).gravity != 0)
@@ -1332,8 +1332,8 @@ public class GameInfo {
 				buffer.get(i).PutSprite(this);
 
 				// 마지막 리스트뷰 오브젝트를 기준으로 삼는다.
-				if (mon == null)
-					mon = buffer.get(i);
+				if (last == null)
+					last = buffer.get(i);
 
 				// number is the index in the whole list, not among list buttons only.
 				buffer.get(i).number = i;
@@ -1345,16 +1345,16 @@ public class GameInfo {
 
 				// 리스트뷰 제한 정보 설정
 				if (buffer.get(i).type == 11) { // 가로 리스트뷰
-					if (mon.x2 > buffer.get(i).mx2) {
+					if (last.x2 > buffer.get(i).mx2) {
 						buffer.get(i).lx = buffer.get(i).mx2
-								- (mon.x2 - buffer.get(i).x);
+								- (last.x2 - buffer.get(i).x);
 					} else {
 						buffer.get(i).gravity = -1; // 위치 변경 불가
 					}
 				} else if (buffer.get(i).type == 10) { // 세로 리스트뷰
-					if (mon.y2 > buffer.get(i).my2) {
+					if (last.y2 > buffer.get(i).my2) {
 						buffer.get(i).ly = buffer.get(i).my2
-								- (mon.y2 - buffer.get(i).y);
+								- (last.y2 - buffer.get(i).y);
 					} else {
 						buffer.get(i).gravity = -1; // 위치 변경 불가
 					}

@@ -5,9 +5,9 @@ package bradeto.engine.lib;
  */
 public class GameObject extends ButtonObject
 {
-    public void SetObject(Sprite picp, int type, int layer, float x, float y, int motion, int frame)
+    public void SetObject(Sprite sprite, int type, int layer, float x, float y, int motion, int frame)
     {
-        SetButton(picp, type, layer, x, y, motion);
+        SetButton(sprite, type, layer, x, y, motion);
         this.frame = frame;
     }
 
